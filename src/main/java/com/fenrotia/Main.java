@@ -40,6 +40,7 @@ public class Main extends ApplicationAdapter {
 		if(!prefs.contains("highScore")) prefs.putInteger("highScore", 0);
 
 		if(!prefs.contains("music")) prefs.putBoolean("music", true);
+		prefs.flush();
 
 		if(prefs.getBoolean("music")) {
 			music.setLooping(true);
