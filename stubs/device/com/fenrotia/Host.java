@@ -56,17 +56,21 @@ public class Host {
         set(launcher.getApplicationListener(), "batch", new SpriteBatch() {
             @Override
             public void draw(Texture texture, float x, float y) {
-                drawn.add(((FileTextureData) texture.getTextureData()).getFileHandle().path());
+                note(texture);
                 super.draw(texture, x, y);
             }
 
             @Override
             public void draw(Texture texture, float[] vertices, int offset, int count) {
-                drawn.add(((FileTextureData) texture.getTextureData()).getFileHandle().path());
+                note(texture);
                 super.draw(texture, vertices, offset, count);
             }
         });
         frame();
+    }
+
+    private void note(Texture texture) {
+        drawn.add(((FileTextureData) texture.getTextureData()).getFileHandle().path());
     }
 
     /** The renderer: shaders compile and link, objects get fresh ids, every other query answers 0. */
@@ -116,8 +120,9 @@ public class Host {
 
     private List<Stage> stages() throws Exception {
         List<Stage> stages = new ArrayList<Stage>();
-        for (Field field : top().getClass().getDeclaredFields()) {
-            if (field.getType() == Stage.class) stages.add(get(top(), field.getName()));
+        Object top = top();
+        for (Field field : top.getClass().getDeclaredFields()) {
+            if (field.getType() == Stage.class) stages.add(get(top, field.getName()));
         }
         return stages;
     }
@@ -161,6 +166,7 @@ public class Host {
         do {
             Thread.sleep(5);
             frame();
+            // 35 centres the 50 px fruit over the 120 px basket
             distance = Math.abs(basket().getBounds().x + 35 - fruit().getPosition().x);
         } while (under ? distance > 30 : distance < 150);
         tap(240, 500);
