@@ -26,10 +26,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private static final String MENU = "backgrounds/mainMenuBackground.png buttons/playButton.png ";
-    private static final String NEW_GAME = "backgrounds/gameBackground.png sprites/basket.png sprites/fruit.png "
-            + "buttons/pauseButton.png panel/helpMessage.png \"0\"";
-    private static final String PAUSED = "backgrounds/gameBackground.png sprites/basket.png sprites/fruit.png "
-            + "buttons/homeButton.png buttons/resumeButton.png buttons/restartButton.png \"0\"";
+    private static final String GAME = "backgrounds/gameBackground.png sprites/basket.png sprites/fruit.png ";
+    private static final String NEW_GAME = GAME + "buttons/pauseButton.png panel/helpMessage.png \"0\"";
+    private static final String PAUSED = GAME + "buttons/homeButton.png buttons/resumeButton.png buttons/restartButton.png \"0\"";
 
     private final List<String> sounds = new ArrayList<String>();
 
