@@ -66,6 +66,9 @@ public class Main extends ApplicationAdapter {
 	@Override
 	public void dispose () {
 		super.dispose();
-		if(prefs.getBoolean("music")) music.dispose();
+		music.dispose();
+		dropSound.dispose();
+		scoreSound.dispose();
+		batch.dispose();
 	}
 }

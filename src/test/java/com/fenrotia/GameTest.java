@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.fenrotia.sprites.Basket;
@@ -38,6 +40,11 @@ public class GameTest {
 
     private int adsAskedFor() {
         return ShadowLog.getLogsForTag("CaramelIntegration").size();
+    }
+
+    /** The textures and meshes not yet disposed: a state that is left behind frees all of its own. */
+    private static String alive() {
+        return Texture.getManagedStatus() + " " + Mesh.getManagedStatus();
     }
 
     private void listenToSounds() {
@@ -156,6 +163,7 @@ public class GameTest {
     @Test
     public void aLostFruitEndsTheGameAndOnlyABeatenBestScoreIsStored() throws Exception {
         Host host = new Host();
+        String menu = alive();
         host.tap(90, 400);
         fruitAt(host, 10);
         loseFruit(host);
@@ -172,11 +180,13 @@ public class GameTest {
 
         host.tap(390, 400);
         assertEquals(MENU + "buttons/soundButton.png", host.screen());
+        assertEquals(menu, alive());
     }
 
     @Test
     public void pauseResumesToTheStateBeforeAndRestartsOrGoesHome() throws Exception {
         Host host = new Host();
+        String menu = alive();
         host.tap(90, 400);
         host.tap(95, 680);
         assertEquals(PAUSED, host.screen());
@@ -198,5 +208,6 @@ public class GameTest {
         host.tap(95, 680);
         host.tap(390, 400);
         assertEquals(MENU + "buttons/soundButton.png", host.screen());
+        assertEquals(menu, alive());
     }
 }

@@ -41,7 +41,7 @@ public class MenuState extends State {
             int x = (int) (Gdx.input.getX() / scaleX);
             int y = (int) (800 - Gdx.input.getY() / scaleY);
             if (playButton.isClicked(x, y)) {
-                gsm.push(new PlayState(gsm));
+                gsm.set(new PlayState(gsm));
             } else if (soundButton.isClicked(x, y)) {
                 if (Main.prefs.getBoolean("music")) {
                     Main.music.pause();
@@ -80,5 +80,7 @@ public class MenuState extends State {
         background.dispose();
         playButton.dispose();
         soundButton.dispose();
+        noSoundButtonTexture.dispose();
+        soundButtonTexture.dispose();
     }
 }

@@ -72,6 +72,7 @@ class PlayState extends State {
         // Font pixel size scales with screen density so the score keeps a similar physical size.
         params.size = (int) (50f * Gdx.graphics.getDensity());
         font = generator.generateFont(params);
+        generator.dispose();
 
         scoreLabel = new Label(score + "", new Label.LabelStyle(font, Color.WHITE));
         parentTable.add(scoreLabel).expandX().padTop(Main.actionResolver.getScoreTextSize() * Gdx.graphics.getDensity());
@@ -116,7 +117,9 @@ class PlayState extends State {
                 FreeTypeFontGenerator generator = new FreeTypeFontGenerator(fontHandle);
                 FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
                 params.size = (int) (Main.actionResolver.getGameOverTextSize() * Gdx.graphics.getDensity());
+                font.dispose();
                 font = generator.generateFont(params);
+                generator.dispose();
 
                 // scoreLabel is replaced here, so the in-game label on stage stops updating;
                 // finalStage shows the new one.
@@ -182,9 +185,8 @@ class PlayState extends State {
             shadeScreen.setProjectionMatrix(cam.combined);
             shadeScreen.begin(ShapeRenderer.ShapeType.Filled);
             shadeScreen.setColor(new Color(0,0,0, 0.5f));
-            // Covers screen pixel width and height in camera units; on screens larger than 480x800
-            // this overfills the view, which is harmless.
-            shadeScreen.rect(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+            // Covers the whole 480x800 view, whatever the screen size.
+            shadeScreen.rect(0, 0, cam.viewportWidth, cam.viewportHeight);
             shadeScreen.end();
             Gdx.gl.glDisable(GL20.GL_BLEND);
         }
@@ -217,33 +219,18 @@ class PlayState extends State {
     @Override
     public void dispose() {
         backgroundTexture.dispose();
-        // Which resources are released depends on the state at disposal time, so each branch names
-        // the objects that state was showing.
-        if (state == GameState.Begin) {
-            helpTexture.dispose();
-            pauseButton.dispose();
-            basket.dispose();
-            fruit.first().dispose();
-            stage.dispose();
-        } else if (state == GameState.Run) {
-            pauseButton.dispose();
-            basket.dispose();
-            fruit.first().dispose();
-            stage.dispose();
-        } else if (state == GameState.Pause) {
-            basket.dispose();
-            fruit.first().dispose();
-            mainMenuButton.dispose();
-            resumeButton.dispose();
-            restartButton.dispose();
-            shadeScreen.dispose();
-            stage.dispose();
-        } else if (state == GameState.GameOver) {
-            mainMenuButton.dispose();
-            playAgainButton.dispose();
-            shadeScreen.dispose();
-            finalStage.dispose();
-        }
+        helpTexture.dispose();
+        pauseButton.dispose();
+        basket.dispose();
+        fruit.first().dispose();
+        stage.dispose();
+        mainMenuButton.dispose();
+        resumeButton.dispose();
+        restartButton.dispose();
+        playAgainButton.dispose();
+        shadeScreen.dispose();
+        finalStage.dispose();
+        font.dispose();
     }
 
     private void handleInput() {
@@ -266,12 +253,12 @@ class PlayState extends State {
                     fruit.first().drop();
                 }
             } else if (state == GameState.Pause) {
-                if (mainMenuButton.isClicked(xTouch, yTouch)) gsm.push(new MenuState(gsm));
+                if (mainMenuButton.isClicked(xTouch, yTouch)) gsm.set(new MenuState(gsm));
                 else if (resumeButton.isClicked(xTouch, yTouch))
                     state = previousState == GameState.Begin ? GameState.Begin : GameState.Run;
                 else if (restartButton.isClicked(xTouch, yTouch)) gsm.set(new PlayState(gsm));
             } else if (state == GameState.GameOver) {
-                if (mainMenuButton.isClicked(xTouch, yTouch)) gsm.push(new MenuState(gsm));
+                if (mainMenuButton.isClicked(xTouch, yTouch)) gsm.set(new MenuState(gsm));
                 else if (playAgainButton.isClicked(xTouch, yTouch)) gsm.set(new PlayState(gsm));
             }
         }
@@ -284,8 +271,8 @@ class PlayState extends State {
         // A hit counts only when the overlap starts above the basket's bottom edge; with no
         // overlap the result stays at y=0 and fails this test for a basket above y=0.
         if (result.y > basket.y) {
-            // Removes the caught fruit; spawn() adds a replacement later in the same update.
-            this.fruit.removeIndex(0);
+            // Removes and frees the caught fruit; spawn() adds a replacement later in the same update.
+            this.fruit.removeIndex(0).dispose();
 
             if (Main.prefs.getBoolean("music")) {
                 Main.scoreSound.play();
