@@ -79,7 +79,6 @@ public class MenuState extends State {
     public void dispose() {
         background.dispose();
         playButton.dispose();
-        soundButton.dispose();
         noSoundButtonTexture.dispose();
         soundButtonTexture.dispose();
     }
