@@ -39,7 +39,7 @@ public class MenuState extends State {
             float scaleX = Gdx.graphics.getWidth() / cam.viewportWidth;
             float scaleY = Gdx.graphics.getHeight() / cam.viewportHeight;
             int x = (int) (Gdx.input.getX() / scaleX);
-            int y = (int) (800 - Gdx.input.getY() / scaleY);
+            int y = (int) (Main.HEIGHT - Gdx.input.getY() / scaleY);
             if (playButton.isClicked(x, y)) {
                 gsm.set(new PlayState(gsm));
             } else if (soundButton.isClicked(x, y)) {

@@ -46,7 +46,7 @@ class PlayState extends State {
         super(manager);
 
         // Game logic and drawing use a fixed 480x800 world, y up, independent of the screen size.
-        cam.setToOrtho(false, 480, 800);
+        cam.setToOrtho(false, Main.WIDTH, Main.HEIGHT);
 
         backgroundTexture = new Texture("backgrounds/gameBackground.png");
         helpTexture = new Texture("panel/helpMessage.png");
@@ -87,7 +87,7 @@ class PlayState extends State {
         fruit = new Array<Fruit>();
         // First fruit: x in [110, 400) and y in [500, 540), fixed regardless of the resolver's
         // spawn ranges.
-        fruit.add(new Fruit(new Random().nextInt(480 - 2 * 95) + 2 * 55, new Random().nextInt(50 - 10) + 500));
+        fruit.add(new Fruit(new Random().nextInt(Main.WIDTH - 2 * 95) + 2 * 55, new Random().nextInt(50 - 10) + 500));
 
         previousState = state = GameState.Begin;
     }
