@@ -5,11 +5,11 @@ public interface ActionResolver {
 
     void googlePlayView();
 
-    void showAds(boolean bool);
+    void showAds(boolean show);
 
     void showInterAds();
 
-    void connect(boolean bool);
+    void connect(boolean seeScore);
 
     boolean isConnect();
 

@@ -11,8 +11,8 @@ public abstract class State {
     /**
      * Each state gets its own camera; subclasses set its viewport.
      */
-    State(GameStateManager state) {
-        gsm = state;
+    State(GameStateManager gsm) {
+        this.gsm = gsm;
         cam = new OrthographicCamera();
     }
 
