@@ -29,7 +29,7 @@ public class ConsoleWebChromeClient extends WebChromeClient {
     }
 
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        if (!(consoleMessage == null || TextUtils.isEmpty(consoleMessage.message()) || !handleBytedanceUrl(consoleMessage.message()))) {
+        if (consoleMessage != null && !TextUtils.isEmpty(consoleMessage.message()) && handleBytedanceUrl(consoleMessage.message())) {
             return true;
         }
         return super.onConsoleMessage(consoleMessage);
